@@ -1,0 +1,23 @@
+package com.melvomex.kapalbhati;
+
+/**
+ * Runs off the UI thread, waits three seconds, then hands the splash hiding back to the UI thread.
+ */
+class SplashDelayRunnable implements Runnable {
+	final KapalActivity activity;
+
+	SplashDelayRunnable(KapalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(3000);
+		} catch (InterruptedException ex) {
+		}
+		// The view can only be touched on the UI thread, so the hiding is posted through
+		// uiHandler.
+		activity.uiHandler.post(new HideSplashRunnable(this));
+	}
+}
