@@ -17,10 +17,10 @@ class BenefitsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentPage = 2;
+		activity.selectedTopic = 2;
 		// ListTagHandler is passed to Html.fromHtml because fromHtml does not render ul and li
 		// tags as list items by itself.
-		activity.contentText
+		activity.helpText
 				.setText(Html
 						.fromHtml(
 								"<b>Benefits</b><br/>"

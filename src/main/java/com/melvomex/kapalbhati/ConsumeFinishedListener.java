@@ -17,9 +17,9 @@ class ConsumeFinishedListener implements OnConsumeFinishedListener {
 	@Override
 	public void onConsumeFinished(Purchase purchase, IabResult result) {
 		if (result.isSuccess()) {
-			activity.showToast("CONSUMED");
+			activity.showMessage("CONSUMED");
 		} else {
-			activity.showToast("error in CONSUMEing");
+			activity.showMessage("error in CONSUMEing");
 		}
 	}
 }

@@ -23,6 +23,6 @@ class ConsumeOwnedListener implements
 			return;
 		}
 		activity.billingHelper.consumeAsync(inv.getPurchase("kapalbhati"),
-				activity.requestCode);
+				activity.consumeListener);
 	}
 }

@@ -14,6 +14,6 @@ class ContinueTrialDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startApp();
+		activity.showMainButtons();
 	}
 }

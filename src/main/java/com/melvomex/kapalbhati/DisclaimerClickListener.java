@@ -16,8 +16,8 @@ class DisclaimerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentPage = 4;
-		activity.contentText
+		activity.selectedTopic = 4;
+		activity.helpText
 				.setText(Html.fromHtml("<b>Disclaimer</b>"
 						+ "<br/><br/>Always consult your physician before beginning any exercise program. This general information is not "
 						+ "intended to diagnose any medical condition or to replace your healthcare professional. "

@@ -50,22 +50,22 @@ public class HoldCountView extends View {
 		float nextLineStart = height / 2 + titleHeight / 2;
 
 		// Canvas.drawText does not break lines at \n, so the message is drawn on a single line.
-		canvas.drawText(activity.message, width / 2, nextLineStart, paint);
+		canvas.drawText(activity.holdMessage, width / 2, nextLineStart, paint);
 		paint.setTextSize(countTextSize);
 		float countHeight = Math.abs(paint.ascent())
 				+ Math.abs(paint.descent());
 		float heightBy2 = height / 2;
 		// The rest count is drawn in the upper quarter and the hold count in the lower quarter;
 		// when both are 0, no number is drawn.
-		if (activity.restCount > 0) {
+		if (activity.restTime > 0) {
 			nextLineStart = heightBy2 / 2 + countHeight / 2;
-			canvas.drawText(String.valueOf(activity.restCount), width / 2,
+			canvas.drawText(String.valueOf(activity.restTime), width / 2,
 					nextLineStart, paint);
-		} else if (activity.holdCount > 0) {
+		} else if (activity.holdTime > 0) {
 			// Example: with a height of 800, the hold count's baseline is at 400 + 200 +
 			// countHeight/2.
 			nextLineStart = height / 2 + heightBy2 / 2 + countHeight / 2;
-			canvas.drawText(String.valueOf(activity.holdCount), width / 2,
+			canvas.drawText(String.valueOf(activity.holdTime), width / 2,
 					nextLineStart, paint);
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.melvomex.kapalbhati.ui.AppUtils;
 
 /**
- * Counts down the rest phase first and then the hold phase, one step every countdownDelay, and
+ * Counts down the rest phase first and then the hold phase, one step every tickDelay, and
  * then returns to KapalActivity.
  */
 class HoldCountdownRunnable implements Runnable {
@@ -17,40 +17,40 @@ class HoldCountdownRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.restCount > 0) {
+		if (activity.restTime > 0) {
 			// The "breathe normally" cue plays only on the first rest tick.
-			if (activity.restCount == activity.initialRestCount) {
+			if (activity.restTime == activity.defaultRestTime) {
 				activity.playSound(R.raw.breathenormally);
 			}
-			activity.restCount = activity.restCount - 1;
+			activity.restTime = activity.restTime - 1;
 			// The lookup uses the count after it has been decremented, so the sound matches the
 			// number that is shown.
-			Integer soundInt = (Integer) AppUtils.roundSoundMap.get(activity.restCount);
+			Integer soundInt = (Integer) AppUtils.roundSoundMap.get(activity.restTime);
 			if (soundInt != null) {
 				activity.playSound(soundInt);
 			}
-			activity.holdCountView.invalidate();
-			activity.countdownHandler.postDelayed(this,
-					activity.countdownDelay);
+			activity.animationView.invalidate();
+			activity.handler.postDelayed(this,
+					activity.tickDelay);
 		} else {
 			// The hold phase begins only once the rest count has reached exactly 0.
-			if (activity.restCount == 0 && activity.holdCount > 0) {
-				if (activity.holdCount == activity.initialHoldCount) {
+			if (activity.restTime == 0 && activity.holdTime > 0) {
+				if (activity.holdTime == activity.defaultHoldTime) {
 					activity.playSound(R.raw.holdyourbreath);
 				}
-				activity.holdCount = activity.holdCount - 1;
+				activity.holdTime = activity.holdTime - 1;
 				Integer soundInt = (Integer) AppUtils.roundSoundMap
-						.get(activity.holdCount);
+						.get(activity.holdTime);
 				if (soundInt != null) {
 					activity.playSound(soundInt);
 				}
-				activity.holdCountView.invalidate();
-				activity.countdownHandler.postDelayed(this,
-						activity.countdownDelay);
+				activity.animationView.invalidate();
+				activity.handler.postDelayed(this,
+						activity.tickDelay);
 			} else {
 				// Both counts are used up, so the screen moves on to the next round.
 				Intent intent = new Intent(activity, KapalActivity.class);
-				intent.putExtra("CURRENT_KAPALBHATI_ROUND", activity.round);
+				intent.putExtra("CURRENT_KAPALBHATI_ROUND", activity.currentRound);
 				activity.startActivity(intent);
 				activity.finish();
 			}

@@ -17,9 +17,9 @@ class HowToClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.currentPage = 3;
+		activity.selectedTopic = 3;
 		// ListTagHandler is passed so that the ol and li markup is turned into list items.
-		activity.contentText
+		activity.helpText
 				.setText(Html
 						.fromHtml(
 								"<b>How to Do</b>"

@@ -14,10 +14,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melvomex.kapalbhati.billing.BillingHelper;
-import com.melvomex.kapalbhati.billing.ConsumeListener;
-import com.melvomex.kapalbhati.billing.IabListener;
-import com.melvomex.kapalbhati.billing.Purchase;
-import com.melvomex.kapalbhati.billing.QueryListener;
+import com.melvomex.kapalbhati.billing.util.OnConsumeFinishedListener;
+import com.melvomex.kapalbhati.billing.util.OnIabPurchaseFinishedListener;
+import com.melvomex.kapalbhati.billing.util.OnQueryInventoryFinishedListener;
+import com.melvomex.kapalbhati.billing.util.Purchase;
 import com.melvomex.kapalbhati.db.InstallDao;
 import com.melvomex.kapalbhati.db.InstallInfo;
 import com.melvomex.kapalbhati.ui.AppUtils;
@@ -42,6 +42,11 @@ public class InitialActivity extends FragmentActivity {
 	private Button logButton = null;
 	private AlertDialog trialDialog = null;
 	private Button settingsButton = null;
+	private boolean purchaseInProgress = false;
+
+	void setPurchaseInProgress(boolean inProgress) {
+		purchaseInProgress = inProgress;
+	}
 
 	final void showMainButtons() 
 	{
@@ -190,7 +195,7 @@ public class InitialActivity extends FragmentActivity {
 				10001, inventoryListener, payload);
 	}
 
-	IabListener setupListener = new InventoryQueryListener(
+	OnQueryInventoryFinishedListener setupListener = new InventoryQueryListener(
 			this);
 
 	final void recordPurchase() // update database on successful purchase
@@ -205,16 +210,16 @@ public class InitialActivity extends FragmentActivity {
 		trialDatabase.updateInstallInfo(trialRecord);
 	}
 
-	IabListener purchaseListener = new ConsumeOwnedListener(
+	OnQueryInventoryFinishedListener purchaseListener = new ConsumeOwnedListener(
 			this);
 
 	private InstallInfo loadTrialRecord() {
 		return trialDatabase.loadInstallInfo();
 	}
 
-	ConsumeListener consumeListener = new ConsumeFinishedListener(this);
+	OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener(this);
 
-	QueryListener inventoryListener = new PurchaseFinishedListener(this);
+	OnIabPurchaseFinishedListener inventoryListener = new PurchaseFinishedListener(this);
 
 	/**
 	 * Verifies the developer payload of a purchase.

@@ -22,16 +22,16 @@ class InventoryQueryListener implements OnQueryInventoryFinishedListener {
 			// Is it a failure?
 			if (result.isFailure()) {
 				// A failed query only logs the error, and the app is not started.
-				activity.logError("Failed to query inventory: " + result);
+				activity.showError("Failed to query inventory: " + result);
 			} else {
 				// Do we have the purchase?
 				if (inv.getPurchase("kapalbhati") != null) {
-					// The full version is unlocked before startApp runs, so that startApp sees it
+					// The full version is unlocked before showMainButtons runs, so that it sees it
 					// as unlocked.
-					activity.unlockFullVersion();
-					activity.startApp();
+					activity.recordPurchase();
+					activity.showMainButtons();
 				}else{
-					activity.showPurchaseDialog();
+					activity.checkTrial();
 				}
 			}
 		}

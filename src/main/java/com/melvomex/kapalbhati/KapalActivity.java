@@ -306,13 +306,13 @@ public class KapalActivity extends Activity {
 	}
 
 	/**
-	 * Shows the speed bar at the current progressValue. ProgressHideRunnable then runs on a worker
+	 * Shows the speed bar at the current progressValue. SplashDelayRunnable then runs on a worker
 	 * thread.
 	 */
 	public void startProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setProgress(progressValue);
-		new Thread(new ProgressHideRunnable(this)).start();
+		new Thread(new SplashDelayRunnable(this)).start();
 	}
 
 	/**

@@ -53,11 +53,11 @@ public class MainActivity extends Activity {
 	
 	
 	
-	private Runnable timerTickRunnable = new CountdownRunnable(this);
-	private Runnable holdRunnable = new BreathingCueRunnable(this);
+	private Runnable timerTickRunnable = new CountdownTickRunnable(this);
+	private Runnable holdRunnable = new RedrawRunnable(this);
 	
 	
-	MediaPlayer.OnCompletionListener completionListener = new SoundCompletionListener(this);
+	MediaPlayer.OnCompletionListener completionListener = new PlayerReleaseListener(this);
 	
 	
 	
@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 	public void startProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setProgress(progressValue);
-		new Thread(new SpeedProgressRunnable(this)).start();
+		new Thread(new DelayedHideRunnable(this)).start();
 	}
 	
 	/**

@@ -19,26 +19,26 @@ class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
 	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 		// Have we been disposed of in the meantime? If so, quit.
 		if (activity.billingHelper == null) {
-			activity.showToast("Error mHelper == null");
+			activity.showMessage("Error mHelper == null");
 			// Each failure path clears the in-progress flag so that another purchase can be
 			// attempted.
 			activity.setPurchaseInProgress(false);
 		} else
 		// Is it a failure?
 		if (result.isFailure()) {
-			activity.logError("Error purchasing: " + result);
+			activity.showError("Error purchasing: " + result);
 			activity.setPurchaseInProgress(false);
 		} else
 		// Verify signature.
-		if (!activity.verifyPurchase(purchase)) {
-			activity.logError("Error purchasing. Authenticity verification failed.");
+		if (!activity.handlePurchaseResult(purchase)) {
+			activity.showError("Error purchasing. Authenticity verification failed.");
 			activity.setPurchaseInProgress(false);
 		} else
 		// Purchase successful.
 		if (purchase.getSku().equals("kapalbhati")) {
-			activity.showToast("Thank you for buying!");
-			activity.unlockFullVersion();
-			activity.startApp();
+			activity.showMessage("Thank you for buying!");
+			activity.recordPurchase();
+			activity.showMainButtons();
 		}
 	}
 }

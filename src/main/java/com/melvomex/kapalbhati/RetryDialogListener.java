@@ -14,6 +14,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.launchPurchaseFlow();
+		activity.launchPurchase();
 	}
 }

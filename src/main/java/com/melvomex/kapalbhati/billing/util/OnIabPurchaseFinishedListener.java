@@ -1,0 +1,5 @@
+package com.melvomex.kapalbhati.billing.util;
+
+public interface OnIabPurchaseFinishedListener {
+	void onIabPurchaseFinished(IabResult result, Purchase purchase);
+}
