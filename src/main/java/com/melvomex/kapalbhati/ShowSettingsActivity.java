@@ -58,6 +58,7 @@ ConsumeCallback {
 	@Override
 	 public void consumePurchase(String key, int value) {
 		 AppUtils.saveInt(getApplicationContext(), key, value);
+		 loadSettings();
 	    	if(key.equals("KAPALBHATI_TIME")) { 
 	    		int minutes = value / 60;
 				int seconds = value % 60;
