@@ -21,7 +21,7 @@ class InventoryQueryListener implements OnQueryInventoryFinishedListener {
 		if (activity.billingHelper != null) {
 			// Is it a failure?
 			if (result.isFailure()) {
-				// A failed query only logs the error, and the app is not started.
+				// A failed query only logs and shows the error, and the app is not started.
 				activity.showError("Failed to query inventory: " + result);
 			} else {
 				// Do we have the purchase?
