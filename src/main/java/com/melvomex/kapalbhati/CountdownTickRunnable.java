@@ -22,7 +22,7 @@ class CountdownTickRunnable implements Runnable {
 		int seconds = activity.currentTimer % 60;
 		activity.timerView.setText(String.format("%02d:%02d", minutes, seconds));
 		// Only the counts that appear in roundSoundMap trigger an announcement sound.
-		Integer soundInt = (Integer) AppUtils.roundSoundMap.get(activity.currentTimer);
+		Integer soundInt = AppUtils.roundSoundMap.get(activity.currentTimer);
 		if (soundInt != null) {
 			activity.playSound(soundInt);
 		}

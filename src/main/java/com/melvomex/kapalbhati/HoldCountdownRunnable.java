@@ -25,7 +25,7 @@ class HoldCountdownRunnable implements Runnable {
 			activity.restTime = activity.restTime - 1;
 			// The lookup uses the count after it has been decremented, so the sound matches the
 			// number that is shown.
-			Integer soundInt = (Integer) AppUtils.roundSoundMap.get(activity.restTime);
+			Integer soundInt = AppUtils.roundSoundMap.get(activity.restTime);
 			if (soundInt != null) {
 				activity.playSound(soundInt);
 			}
@@ -39,7 +39,7 @@ class HoldCountdownRunnable implements Runnable {
 					activity.playSound(R.raw.holdyourbreath);
 				}
 				activity.holdTime = activity.holdTime - 1;
-				Integer soundInt = (Integer) AppUtils.roundSoundMap
+				Integer soundInt = AppUtils.roundSoundMap
 						.get(activity.holdTime);
 				if (soundInt != null) {
 					activity.playSound(soundInt);
