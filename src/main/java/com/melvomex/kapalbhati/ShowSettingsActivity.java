@@ -101,14 +101,14 @@ ConsumeCallback {
 		int seconds = kapalbhatiTime % 60;
 		itemValues[timeIndex] = String.format("%02d:%02d", minutes, seconds);
 		
-		int minutes2 = restTime / 60;
-		int seconds2 = restTime % 60;
-		itemValues[restIndex] = String.format("%02d:%02d", minutes2, seconds2);
+		int restMinutes = restTime / 60;
+		int restSeconds = restTime % 60;
+		itemValues[restIndex] = String.format("%02d:%02d", restMinutes, restSeconds);
 		
 		
-		int minutes4 = holdTime / 60;
-		int seconds4 = holdTime % 60;
-		itemValues[holdIndex] = String.format("%02d:%02d", minutes4, seconds4);
+		int holdMinutes = holdTime / 60;
+		int holdSeconds = holdTime % 60;
+		itemValues[holdIndex] = String.format("%02d:%02d", holdMinutes, holdSeconds);
 		
 		settingsAdapter = new RowAdapter(this, items, itemValues);
 		setListAdapter(settingsAdapter);
@@ -120,28 +120,28 @@ ConsumeCallback {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// Each picker's min, max and step (for example 30–300 by 5 for time) match the ranges in
 		// the item labels.
-		if (position == 0) {
+		if (position == roundsIndex) {
 			// Number of Rounds
 			NumberPickerDialog picker = new NumberPickerDialog(
 					ShowSettingsActivity.this);
 			picker.configure("NO_OF_ROUNDS",
 					numberOfRounds, 2, 5, 1, "Number of Rounds", false,ShowSettingsActivity.this);
 			picker.show();
-		} else if (position == 1) {
+		} else if (position == timeIndex) {
 			// Kapalbhati Stage Time
 			NumberPickerDialog picker = new NumberPickerDialog(
 					ShowSettingsActivity.this);
 			picker.configure("KAPALBHATI_TIME",
 					kapalbhatiTime, 30, 300, 5, "Kapalbhati Time\n   (Each Round)", false,ShowSettingsActivity.this);
 			picker.show();
-		} else if (position == 2) {
+		} else if (position == restIndex) {
 			// Rest Time
 			NumberPickerDialog picker = new NumberPickerDialog(
 					ShowSettingsActivity.this);
 			picker.configure("REST_TIME",
 					restTime, 5, 60, 5, "Rest Time", false, ShowSettingsActivity.this);
 			picker.show();
-		} else if(position == 3) {
+		} else if(position == holdIndex) {
 			NumberPickerDialog picker = new NumberPickerDialog(
 					ShowSettingsActivity.this);
 			picker.configure("HOLD_TIME",
