@@ -1,8 +1,8 @@
 package com.melvomex.kapalbhati;
 
 /**
- * Callback for consuming a purchase, identified by its sku and request code.
+ * Callback for a value picked for a setting, identified by the setting's key.
  */
 public interface ConsumeCallback {
-	void consumePurchase(String sku, int RC_REQUEST);
+	void consumeValue(String key, int value);
 }

@@ -12,7 +12,7 @@ import com.melvomex.kapalbhati.ui.NumberPickerDialog;
 
 /**
  * Lists the four session settings and persists each value picked from NumberPickerDialog, received
- * through consumePurchase.
+ * through consumeValue.
  */
 public class ShowSettingsActivity extends ListActivity implements
 ConsumeCallback {
@@ -56,7 +56,7 @@ ConsumeCallback {
 	 * "05:00". An unknown key is still saved but changes no row.
 	 */
 	@Override
-	 public void consumePurchase(String key, int value) {
+	 public void consumeValue(String key, int value) {
 		 AppUtils.saveInt(getApplicationContext(), key, value);
 		 loadSettings();
 	    	if(key.equals("KAPALBHATI_TIME")) { 

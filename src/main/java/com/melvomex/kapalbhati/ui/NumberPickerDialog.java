@@ -50,6 +50,6 @@ public class NumberPickerDialog implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		callback.consumePurchase(key, min + picker.getValue() * step);
+		callback.consumeValue(key, min + picker.getValue() * step);
 	}
 }
