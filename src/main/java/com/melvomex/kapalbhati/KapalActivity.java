@@ -228,7 +228,7 @@ public class KapalActivity extends Activity {
 				KapalActivity.this));
 
 		startOverButton = (Button) findViewById(R.id.startOverButton);
-		startOverButton.setOnClickListener(new StartButtonListener(
+		startOverButton.setOnClickListener(new StartOverClickListener(
 				KapalActivity.this));
 		// Both buttons keep their enabled state from the layout unless the speed is at one end of
 		// the 0–2000 range.
@@ -306,13 +306,13 @@ public class KapalActivity extends Activity {
 	}
 
 	/**
-	 * Shows the speed bar at the current progressValue. SplashDelayRunnable then runs on a worker
+	 * Shows the speed bar at the current progressValue. ProgressHideRunnable then runs on a worker
 	 * thread.
 	 */
 	public void startProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setProgress(progressValue);
-		new Thread(new SplashDelayRunnable(this)).start();
+		new Thread(new ProgressHideRunnable(this)).start();
 	}
 
 	/**

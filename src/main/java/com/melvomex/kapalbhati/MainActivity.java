@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 		timerView.setText(String.format("%02d:%02d", minutes, seconds));
 		
 		startButton = (Button) findViewById(R.id.startButton);
-		startButton.setOnClickListener(new StartClickListener2(MainActivity.this));
+		startButton.setOnClickListener(new FirstRoundStartListener(MainActivity.this));
 		// On a fresh launch, Start counts as already pressed, so onResume starts the timers
 		// without any tap.
 		if(savedInstanceState == null) {

@@ -1,12 +1,12 @@
 package com.melvomex.kapalbhati;
 
 /**
- * Runs off the UI thread, waits three seconds, then hands the splash hiding back to the UI thread.
+ * Runs off the UI thread, waits three seconds, then hands the progress bar hiding back to the UI thread.
  */
-class SplashDelayRunnable implements Runnable {
+class ProgressHideRunnable implements Runnable {
 	final KapalActivity activity;
 
-	SplashDelayRunnable(KapalActivity activity) {
+	ProgressHideRunnable(KapalActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,6 +18,6 @@ class SplashDelayRunnable implements Runnable {
 		}
 		// The view can only be touched on the UI thread, so the hiding is posted through
 		// uiHandler.
-		activity.uiHandler.post(new HideSplashRunnable(this));
+		activity.uiHandler.post(new HideProgressBarRunnable(this));
 	}
 }

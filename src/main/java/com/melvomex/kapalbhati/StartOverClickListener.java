@@ -8,10 +8,10 @@ import com.melvomex.kapalbhati.ui.AppUtils;
  * Click handler that stops the session timers and puts the timer display back to the saved session
  * length.
  */
-class StartButtonListener implements View.OnClickListener {
+class StartOverClickListener implements View.OnClickListener {
 	final KapalActivity activity;
 
-	StartButtonListener(KapalActivity activity) {
+	StartOverClickListener(KapalActivity activity) {
 		this.activity = activity;
 	}
 

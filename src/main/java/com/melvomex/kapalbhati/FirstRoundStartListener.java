@@ -6,10 +6,10 @@ import android.view.View;
  * Marks the session as started, which is what allows BreathingView to draw, and then starts the
  * timers.
  */
-class StartClickListener2 implements View.OnClickListener {
+class FirstRoundStartListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	StartClickListener2(MainActivity activity) {
+	FirstRoundStartListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
