@@ -13,7 +13,7 @@ class BreathCountRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.currentTimer != 0) {
-			activity.restHandler.postDelayed(this, activity.breathingSpeed);
+			activity.breathingCueHandler.postDelayed(this, activity.breathingSpeed);
 		}
 		activity.drawingView.invalidate();
 	}

@@ -32,7 +32,7 @@ public class KapalActivity extends Activity {
 	boolean startButtonClicked = false;
 	String lastState = "-1";
 	Handler timerHandler = new Handler();
-	Handler restHandler = new Handler();
+	Handler breathingCueHandler = new Handler();
 	int currentTimer = -1;
 	float touchDownX, touchUpX;
 	float touchDownY, touchUpY;
@@ -62,7 +62,7 @@ public class KapalActivity extends Activity {
 	private HistoryDao historyDao = null;
 	int currentRound = -1;
 
-	Runnable holdRunnable = new BreathCountRunnable(this);
+	Runnable breathingCueRunnable = new BreathCountRunnable(this);
 
 	private Runnable timerTickRunnable = new TimerTickRunnable(this);
 	MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
@@ -104,7 +104,7 @@ public class KapalActivity extends Activity {
 	final void startTimers() {
 		if (restTimeLeft == 0 && startButtonClicked) {
 			timerHandler.postDelayed(timerTickRunnable, 1000);
-			restHandler.postDelayed(holdRunnable, breathingSpeed);
+			breathingCueHandler.postDelayed(breathingCueRunnable, breathingSpeed);
 		} else if (restTimeLeft > 0) {
 			// still resting: only the countdown runs
 			timerHandler.postDelayed(timerTickRunnable, 1000);
@@ -117,7 +117,7 @@ public class KapalActivity extends Activity {
 	 */
 	final void stopTimers() {
 		timerHandler.removeCallbacks(timerTickRunnable);
-		restHandler.removeCallbacks(holdRunnable);
+		breathingCueHandler.removeCallbacks(breathingCueRunnable);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 	boolean startButtonClicked = false;
 	String lastState = "-1";
 	Handler timerHandler = new Handler();
-	Handler restHandler = new Handler();
+	Handler breathingCueHandler = new Handler();
 	int currentTimer = -1;
 	float touchDownX, touchUpX;
 	float touchDownY, touchUpY;
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	
 	
 	private Runnable timerTickRunnable = new CountdownTickRunnable(this);
-	private Runnable holdRunnable = new RedrawRunnable(this);
+	private Runnable breathingCueRunnable = new RedrawRunnable(this);
 	
 	
 	MediaPlayer.OnCompletionListener completionListener = new PlayerReleaseListener(this);
@@ -72,14 +72,14 @@ public class MainActivity extends Activity {
 	 */
 	final void startTimers() {
 		timerHandler.postDelayed(timerTickRunnable, 1000);
-		restHandler.postDelayed(holdRunnable, breathingSpeed);
+		breathingCueHandler.postDelayed(breathingCueRunnable, breathingSpeed);
 	}
 	
 	
 	
 	final void stopTimers() {
 		timerHandler.removeCallbacks(timerTickRunnable);
-		restHandler.removeCallbacks(holdRunnable);
+		breathingCueHandler.removeCallbacks(breathingCueRunnable);
 	}
 	
 	

@@ -13,7 +13,7 @@ class RedrawRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.currentTimer != 0) {
-			activity.restHandler.postDelayed(this, activity.breathingSpeed);
+			activity.breathingCueHandler.postDelayed(this, activity.breathingSpeed);
 		}
 		// The view is still redrawn once on the final tick, even though no further redraw is
 		// scheduled.

@@ -66,7 +66,7 @@ class TimerTickRunnable implements Runnable {
             if (kapalActivity.restTimeLeft == 0) {
                 kapalActivity.startButtonClicked = true;
                 kapalActivity.updateButtonStates();
-                kapalActivity.restHandler.postDelayed(kapalActivity.holdRunnable, kapalActivity.breathingSpeed);
+                kapalActivity.breathingCueHandler.postDelayed(kapalActivity.breathingCueRunnable, kapalActivity.breathingSpeed);
                 kapalActivity.playSound(R.raw.start);
             }
             kapalActivity.drawingView.invalidate();
