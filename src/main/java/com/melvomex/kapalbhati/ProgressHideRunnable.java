@@ -1,7 +1,8 @@
 package com.melvomex.kapalbhati;
 
 /**
- * Runs off the UI thread, waits three seconds, then hands the progress bar hiding back to the UI thread.
+ * Runs off the UI thread, waits three seconds, then hands the progress bar hiding back to the UI
+ * thread.
  */
 class ProgressHideRunnable implements Runnable {
 	final KapalActivity activity;
